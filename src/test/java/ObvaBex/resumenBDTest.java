@@ -7,6 +7,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -61,7 +62,7 @@ public class resumenBDTest
 	{
 		PreparedStatement ps = cn.prepareStatement("select concat_ws(',', smn_entidad_rf, smn_sucursal_rf, smn_estructura_organizacional_rf, "
 				+ "smn_centro_costo_rf, smn_horarios_id, rmk_tiempo_asistencia, rmk_tiempo_retrasos, rmk_tiempo_descanso, rmk_tiempo_extras) "
-				+ "from smn_control_acceso.smn_resumen_marcajes where smn_personal_id = ? and rmk_fecha = '"+FECHA+"'");
+				+ "from smn_control_acceso.smn_resumen_marcajes where smn_personal_id = ?");
 		ps.setInt(1, persona);
 		ResultSet rs = ps.executeQuery();
 		ArrayList<String> filas = new ArrayList<String>();
@@ -75,9 +76,11 @@ public class resumenBDTest
 	@Test
 	public void resumenDelDia() throws Exception
 	{
-		for (String fecha : new String[] {FECHA+" 08:00", FECHA+" 17:00", "2026-12-15 08:00"})
+		PreparedStatement ps = cn.prepareStatement("insert into smn_control_acceso.smn_mov_marcajes values (1, ?, 'PE')");
+		for (String fecha : new String[] {FECHA+" 08:00:00", FECHA+" 17:00:00", "2026-12-15 08:00:00"})
 		{
-			cn.createStatement().executeUpdate("insert into smn_control_acceso.smn_mov_marcajes values (1, '"+fecha+"', 'PE')");
+			ps.setTimestamp(1, Timestamp.valueOf(fecha));
+			ps.executeUpdate();
 		}
 		leer(new ArrayList<asistencia>(), marca(1, "ENT", "08:00", 1, 1), marca(1, "SAL", "17:00", 1, 1));
 		// Schedule 480 min less the 60 min break; the one pair covers the break: 540 - 60 - 480 = 0.
