@@ -168,6 +168,14 @@ public class resumen
 
 				java.util.Date hInicioDesc_date = dteFormat.parse(hInicioDesc+":00");
 				java.util.Date hFinDesc_date = dteFormat.parse(hFinDesc+":00");
+				// A schedule that crosses midnight ends the next day, so each time before the start
+				// moves one day on.
+				if (hDiaMasUno.equalsIgnoreCase("S"))
+				{
+					hFin_date = new Date(hFin_date.getTime() + (hFin_date.before(hInicio_date) ? 86400000L : 0));
+					hInicioDesc_date = new Date(hInicioDesc_date.getTime() + (hInicioDesc_date.before(hInicio_date) ? 86400000L : 0));
+					hFinDesc_date = new Date(hFinDesc_date.getTime() + (hFinDesc_date.before(hInicio_date) ? 86400000L : 0));
+				}
 
 				// Scheduled work in seconds, with the break left out. For 08:00-12:00 and
 				// 13:00-17:00: 14400 + 14400 = 28800 s, which is 480 min, and the break is 3600 s,
@@ -736,7 +744,7 @@ public class resumen
 
 	/**
 	 * The date is the text before the first space of the mark's timestamp. The person is compared
-	 * as the decimal text of the int, so a stored id with leading zeros never matches.
+	 * as the decimal text of the int, so a stored id with leading zeros, or none, never matches.
 	 */
 	public ArrayList<movimientoMarcaje> extraerMarcajes(ArrayList<movimientoMarcaje> marcajes, int idPersonal, String fecha)
 	{
@@ -749,7 +757,7 @@ public class resumen
 				movimientoMarcaje mrk = marcajes.get(imk);
 
 				String[] partesF = mrk.getMarcajeFecha().split(" ");
-				if (partesF[0].equalsIgnoreCase(fecha) && mrk.getPersonal().equalsIgnoreCase(String.valueOf(idPersonal)))
+				if (partesF[0].equalsIgnoreCase(fecha) && String.valueOf(idPersonal).equalsIgnoreCase(mrk.getPersonal()))
 				{	
 					listaPorPersonaMrk.add(mrk);
 				}
@@ -967,6 +975,7 @@ public class resumen
 			psDelete.setObject(1, idPersonal, Types.OTHER);
 			psDelete.setObject(2, mrkFecha, Types.OTHER);
 			int p = psDelete.executeUpdate();
+			psDelete.close();
 			if (p > 0)
 			{
 				rst = true;
@@ -975,6 +984,7 @@ public class resumen
 			psInsert.setObject(1, idPersonal, Types.OTHER);
 			psInsert.setObject(2, mrkFecha, Types.OTHER);
 			int n = psInsert.executeUpdate();
+			psInsert.close();
 
 			if (n > 0)
 			{
@@ -992,6 +1002,7 @@ public class resumen
 			psUpdate.setObject(2, fechaDesde, Types.OTHER);
 			psUpdate.setObject(3, fechaHasta, Types.OTHER);
 			int r = psUpdate.executeUpdate();
+			psUpdate.close();
 			if (r > 0)
 			{
 				rst = true;

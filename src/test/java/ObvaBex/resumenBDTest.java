@@ -28,7 +28,7 @@ public class resumenBDTest
 	static final ArrayList<horarios> DIAS = new ArrayList<horarios>(Arrays.asList(
 			new horarios(1, "08:00", "17:00", "12:00", "13:00", 10, "SI", "N"),
 			new horarios(2, "08:00", "17:00", "12:00", "13:00", 10, "NO", "N"),
-			new horarios(3, "00:00", "08:30", "03:00", "03:30", 0, "SI", "S")));
+			new horarios(3, "22:00", "06:30", "02:00", "02:30", 0, "SI", "S")));
 
 	Connection cn;
 	resumen r = new resumen();
@@ -112,8 +112,8 @@ public class resumenBDTest
 	@Test
 	public void horarioQueCruzaMedianoche() throws Exception
 	{
-		// Schedule 180 + 300 = 480. SAL 06:30 adds 390 from midnight, ENT 22:15 adds 105 up to
-		// midnight: 495 - 480 = 15 extras.
+		// Schedule 22:00-06:30, break 02:00-02:30 the next day: 240 + 240 = 480. SAL 06:30 adds 390
+		// from midnight, ENT 22:15 adds 105 up to midnight: 495 - 480 = 15 extras.
 		leer(new ArrayList<asistencia>(), marca(5, "SAL", "06:30", 3, 1), marca(5, "ENT", "22:15", 3, 1));
 		assertEquals(Arrays.asList("1,1,1,1,3,480,0,30,15"), filas(5));
 	}
@@ -130,9 +130,12 @@ public class resumenBDTest
 	}
 
 	@Test
-	public void sinHorarioNoHayFilaYLosDemasSiguen() throws Exception
+	public void sinHorarioOSinPersonalNoHayFilaYLosDemasSiguen() throws Exception
 	{
-		leer(new ArrayList<asistencia>(), marca(8, "ENT", "08:00", 99, 1), marca(8, "SAL", "17:00", 99, 1),
+		// A mark without a personal id gets no row either.
+		movimientoMarcaje sinPersonal = marca(0, "ENT", "08:00", 1, 1);
+		sinPersonal.personal = null;
+		leer(new ArrayList<asistencia>(), sinPersonal, marca(8, "ENT", "08:00", 99, 1), marca(8, "SAL", "17:00", 99, 1),
 				marca(1, "ENT", "08:00", 1, 1), marca(1, "SAL", "17:00", 1, 1));
 		assertEquals(new ArrayList<String>(), filas(8));
 		assertEquals(1, filas(1).size());
