@@ -103,14 +103,14 @@ public class resumen
 		{
 			movimientoMarcaje mrk = listaPorPersonaMrkFecha.get(i);
 			String persona_id = mrk.getPersonal();
-			int idP_aux = 0;
+			int idPersonal = 0;
 			if (persona_id != null)
 			{
 				// A null personal id falls back to 0.
-				idP_aux = Integer.parseInt(persona_id);
+				idPersonal = Integer.parseInt(persona_id);
 			}
-			ArrayList<asistencia> listaPorPersonaAs = extraerAsistencias(asistencias, idP_aux, fechaDia);
-			ArrayList<movimientoMarcaje> listaPorPersonaMrk = extraerMarcajes(movimientosMarcajes, idP_aux, fechaDia);
+			ArrayList<asistencia> listaPorPersonaAs = extraerAsistencias(asistencias, idPersonal, fechaDia);
+			ArrayList<movimientoMarcaje> listaPorPersonaMrk = extraerMarcajes(movimientosMarcajes, idPersonal, fechaDia);
 			int rmk_tiempo_asistencia = 0; //en minutos
 			int rmk_tiempo_ausencias = 0; //en minutos
 
@@ -145,22 +145,22 @@ public class resumen
 			{
 				idHorarioPersona = mrk.getdomingo_id();
 			}
-			System.out.println("ID DIA: "+nombreDia+" "+idHorarioPersona+" "+idP_aux);
-			horarios horahorarioDia = h.buscarHorario(dias, idHorarioPersona);
-			int horarioId = horahorarioDia.getSmn_horarios_id();
-			String hInicio = fechaDia+" "+horahorarioDia.getHor_hora_inicio();
-			String hFin = fechaDia+" "+horahorarioDia.getHor_hora_final();
-			String hInicioDesc = fechaDia+" "+horahorarioDia.getHor_descanso_inicio();
-			String hFinDesc = fechaDia+" "+horahorarioDia.getHor_descanso_final();
-			Integer hMinTolerancia = horahorarioDia.gethor_minutos_tolerancia();
-			String hToleranciaIncluida = horahorarioDia.gethor_tolerancia_incluida();
-			String hDiaMasUno = horahorarioDia.getDia_mas_uno();
+			System.out.println("ID DIA: "+nombreDia+" "+idHorarioPersona+" "+idPersonal);
+			horarios horarioDia = h.buscarHorario(dias, idHorarioPersona);
+			int horarioId = horarioDia.getSmn_horarios_id();
+			String hInicio = fechaDia+" "+horarioDia.getHor_hora_inicio();
+			String hFin = fechaDia+" "+horarioDia.getHor_hora_final();
+			String hInicioDesc = fechaDia+" "+horarioDia.getHor_descanso_inicio();
+			String hFinDesc = fechaDia+" "+horarioDia.getHor_descanso_final();
+			Integer hMinTolerancia = horarioDia.gethor_minutos_tolerancia();
+			String hToleranciaIncluida = horarioDia.gethor_tolerancia_incluida();
+			String hDiaMasUno = horarioDia.getDia_mas_uno();
 			try
 			{
 				// ---------------------------------------------------------
 				// CALCULANDO EL TIEMPO DE ASISTENCIA
-				System.out.println("ID personal "+idP_aux+" Horario ID "+horarioId+" hInicio "+hInicio+" hFin "+hFin);
-				logger.info("ID personal "+idP_aux+" Horario ID "+horarioId+" hInicio "+hInicio+" hFin "+hFin+"\n");
+				System.out.println("ID personal "+idPersonal+" Horario ID "+horarioId+" hInicio "+hInicio+" hFin "+hFin);
+				logger.info("ID personal "+idPersonal+" Horario ID "+horarioId+" hInicio "+hInicio+" hFin "+hFin+"\n");
 				// The pattern takes one- or two-digit hours, minutes and seconds, so "8:5:0" and
 				// "08:05:00" both parse.
 				java.util.Date hInicio_date = dteFormat.parse(hInicio+":00");
@@ -204,9 +204,9 @@ public class resumen
 				{
 					diaLaborable = true;
 
-					System.out.println("DIA: "+fechaDia+" ID_PERSONAL: "+idP_aux);
+					System.out.println("DIA: "+fechaDia+" ID_PERSONAL: "+idPersonal);
 					System.out.println(""); System.out.println("------------------------------------------------");
-					System.out.println("PSL: "+idP_aux+" | F: "+fechaDia+" ("+nombreDia+")"+"| HRR: "+horahorarioDia.getSmn_horarios_id()+" DM1: "+horahorarioDia.getDia_mas_uno());
+					System.out.println("PSL: "+idPersonal+" | F: "+fechaDia+" ("+nombreDia+")"+"| HRR: "+horarioDia.getSmn_horarios_id()+" DM1: "+horarioDia.getDia_mas_uno());
 
 					totaldif = 0;
 
@@ -266,7 +266,7 @@ public class resumen
 									{
 										if (fechainicio == null)
 										{
-											System.out.println("NO HAY HORA INICIAL "+"PSL: "+idP_aux+" | F: "+fechaDia+" ("+nombreDia+")"+"| HRR: "+horahorarioDia.getSmn_horarios_id()+" DM1: "+horahorarioDia.getDia_mas_uno());
+											System.out.println("NO HAY HORA INICIAL "+"PSL: "+idPersonal+" | F: "+fechaDia+" ("+nombreDia+")"+"| HRR: "+horarioDia.getSmn_horarios_id()+" DM1: "+horarioDia.getDia_mas_uno());
 										}
 										else
 										{
@@ -599,11 +599,11 @@ public class resumen
 			// Truncating the epoch millis to int still gives the right difference through
 			// wrap-around, but only while the two instants are less than 2^31 ms (about 24.8 days)
 			// apart.
-			int fff = (int) dAsi.getTime();
-			int fff2 = (int) dMrk.getTime();
+			int intAsi = (int) dAsi.getTime();
+			int intMrk = (int) dMrk.getTime();
 
-			int d = (fff2 - fff)/1000;
-			int d2 = (fff - fff2)/1000;
+			int d = (intMrk - intAsi)/1000;
+			int d2 = (intAsi - intMrk)/1000;
 
 			if (d > d2)
 			{
