@@ -78,23 +78,7 @@ public class resumen
 	{
 		java.text.SimpleDateFormat dteFormat = new java.text.SimpleDateFormat("yyyy-MM-dd H:m:s");
 
-		int falses = 0;
-		int falsesJ = 0;
-
-		int fineU = 0;
-		int fineJ = 0;
-
-		int fineCom = 0;
-		int falseCom = 0;
-
 		int totaldif  = 0;
-		double totaldifmin = 0;
-
-		String noJustifico = "";
-		String noComedor = "";
-		String noUpdate = "";
-
-		boolean diaLaborable = false;
 
 		// A person with several marks that day is processed once per mark. insertarResumen deletes
 		// before inserting, so only the last pass's row remains.
@@ -202,8 +186,6 @@ public class resumen
 				}
 				else
 				{
-					diaLaborable = true;
-
 					System.out.println("DIA: "+fechaDia+" ID_PERSONAL: "+idPersonal);
 					System.out.println(""); System.out.println("------------------------------------------------");
 					System.out.println("PSL: "+idPersonal+" | F: "+fechaDia+" ("+nombreDia+")"+"| HRR: "+horarioDia.getSmn_horarios_id()+" DM1: "+horarioDia.getDia_mas_uno());
@@ -568,8 +550,7 @@ public class resumen
 					{
 						try
 						{
-                            int aux = Integer.parseInt(obj[0]);
-							idTipo = aux;
+							idTipo = Integer.parseInt(obj[0]);
 
 							break;
 						}
@@ -636,7 +617,6 @@ public class resumen
 	{
 		java.text.SimpleDateFormat dteFormat = new java.text.SimpleDateFormat("yyyy-MM-dd H:m:s");
 		int diferencia = 0;
-		int d = 0;
 
 		try
 		{
@@ -646,9 +626,7 @@ public class resumen
 
 			int intAsi = (int) dAsi.getTime();
 			int intMrk = (int) dMrk.getTime();
-			d = (intMrk - intAsi)/1000;
-
-			diferencia = d;
+			diferencia = (intMrk - intAsi)/1000;
 
 		}
 		catch (ParseException e) 
@@ -664,7 +642,6 @@ public class resumen
 	{
 		java.text.SimpleDateFormat dteFormat = new java.text.SimpleDateFormat("yyyy-MM-dd H:m:s");
 		int diferencia = 0;
-		int d = 0;
 
 		try
 		{
@@ -678,14 +655,12 @@ public class resumen
 			// For "E" the sign flips, giving a positive value when the mark is earlier than asi.
 			if ("E".equals(tipo))
 			{
-				d = (intAsi - intMrk)/1000;
+				diferencia = (intAsi - intMrk)/1000;
 			}
 			else 
 			{
-				d = (intMrk - intAsi)/1000;
+				diferencia = (intMrk - intAsi)/1000;
 			}
-
-			diferencia = d;
 
 		}
 		catch (ParseException e) 
@@ -810,12 +785,11 @@ public class resumen
 					asistencia asistencia2 = fechas.get(jjf);
 
 					int dif = obtenerDiferencia_mrkVsAsi(asistencia1.getFechaEvento()+" "+asistencia1.getHoraTopeEvento()+":00", asistencia2.getFechaEvento()+" "+asistencia2.getHoraTopeEvento()+":00");
-					asistencia aux = new asistencia();
 					// A negative dif means the later item is earlier in time, so the two are
 					// swapped.
 					if (dif < 0)
 					{
-						aux = fechas.get(iif);
+						asistencia aux = fechas.get(iif);
 						fechas.set(iif, fechas.get(jjf));
 						fechas.set(jjf, aux);
 					}
@@ -842,10 +816,9 @@ public class resumen
 					movimientoMarcaje movimientoMarcaje2 = fechas.get(jjf);
 
 					int dif = obtenerDiferencia_mrkVsAsi(movimientoMarcaje1.getMarcajeFecha()+":00", movimientoMarcaje2.getMarcajeFecha()+":00");
-					movimientoMarcaje aux = new movimientoMarcaje();
 					if (dif < 0)
 					{
-						aux = fechas.get(iif);
+						movimientoMarcaje aux = fechas.get(iif);
 						fechas.set(iif, fechas.get(jjf));
 						fechas.set(jjf, aux);
 					}
@@ -869,8 +842,6 @@ public class resumen
 			for (int imk=0; imk < marcajesPorPersona.size(); imk++)
 			{
 				movimientoMarcaje mrk = marcajesPorPersona.get(imk);
-				String tipo_M = mrk.getTipoMarcaje();
-				
 				if (mrk.getTipoMarcaje().equalsIgnoreCase(tipo))
 				{			
 					tiposMarcajesPersona.add(mrk);
