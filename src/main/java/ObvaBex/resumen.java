@@ -169,11 +169,11 @@ public class resumen
 				int diferencia = diferencia1 + diferencia2;
 				int horasdescanso =  (int) ((hFinDesc_date.getTime() - hInicioDesc_date.getTime())/1000);
 
-				// Integer division already drops partial minutes before floor is applied.
-				rmk_tiempo_asistencia = (int) Math.floor(diferencia/60);
+				// Integer division drops partial minutes.
+				rmk_tiempo_asistencia = diferencia/60;
 
 				int horastrabajo = rmk_tiempo_asistencia;
-				horasdescanso =  (int) Math.floor(horasdescanso/60);//CAPTURAR EN MINUTOS
+				horasdescanso =  horasdescanso/60;//CAPTURAR EN MINUTOS
 
 				int horasExtras = 0;
 				int tiempo_permiso = 0;
@@ -359,19 +359,19 @@ public class resumen
 
 		if (dif >= 86400)
 		{
-			diasDif = (int) Math.floor(dif/86400);
+			diasDif = dif/86400;
 			dif = dif-(diasDif * 86400);
 		}
 
 		if (dif >= 3600)
 		{
-			hrsDif = (int) Math.floor(dif/3600);
+			hrsDif = dif/3600;
 			dif = dif-(hrsDif * 3600);
 		}
 
 		if (dif >= 60)
 		{
-			minDif = (int) Math.floor(dif/60);
+			minDif = dif/60;
 			dif = dif-(minDif * 60);
 		}
 
@@ -416,19 +416,19 @@ public class resumen
 
 		if (dif >= 86400)
 		{
-			diasDif = (int) Math.floor(dif/86400);
+			diasDif = dif/86400;
 			dif = dif-(diasDif * 86400);
 		}
 
 		if (dif >= 3600)
 		{
-			hrsDif = (int) Math.floor(dif/3600);
+			hrsDif = dif/3600;
 			dif = dif-(hrsDif * 3600);
 		}
 
 		if (dif >= 60)
 		{
-			minDif = (int) Math.floor(dif/60);
+			minDif = dif/60;
 			dif = dif-(minDif * 60);
 		}
 
@@ -490,18 +490,18 @@ public class resumen
 
 		if (dif >= 86400)
 		{
-			diasDif = (int) Math.floor(dif/86400);
+			diasDif = dif/86400;
 		}
 
 		if (dif >= 3600)
 		{
-			hrsDif = (int) Math.floor(dif/3600);
+			hrsDif = dif/3600;
 			dif = dif-(hrsDif * 3600);
 		}
 
 		if (dif >= 60)
 		{
-			minDif = (int) Math.floor(dif/60);
+			minDif = dif/60;
 			dif = dif-(minDif * 60);
 		}
 
